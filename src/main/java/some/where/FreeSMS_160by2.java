@@ -155,7 +155,9 @@ public class FreeSMS_160by2 extends MIDlet implements CommandListener,ItemComman
 	}
 	
 	
-	public void startApp(){}
+	public void startApp(){
+		display.setCurrent(list);
+	}
 	
 	public void pauseApp(){}
 	
