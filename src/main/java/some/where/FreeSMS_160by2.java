@@ -242,6 +242,7 @@ public class FreeSMS_160by2 extends MIDlet implements CommandListener,ItemComman
 					Login.append(pwdText);
 					Login.append(launchButton);
 					Login.addCommand(quitCommand);
+					Login.addCommand(submit);
 					
 					Login.setTicker(tick);
 					Login.setCommandListener(this);

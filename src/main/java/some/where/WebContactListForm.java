@@ -149,6 +149,7 @@ class WebContactListForm extends List implements CommandListener, Runnable {
 
                 }
             }
+            sort();
             for (int i = 0; i < indx; i++) {
                 parent.ch.append(" " + Compose.nameArray[i], null);
                 parent.str3[i] = " " + Compose.nameArray[i];
