@@ -77,7 +77,7 @@ public class Compose extends Form   implements CommandListener,ItemCommandListen
 		String advaltemp = "";
 		public char[] tempChr;
 		MessageConnection clientConn;
-		public static boolean exitme=false;
+		public static volatile boolean exitme=false;
 		public   String msgToSend="Can you hear me?";
 		
 public Compose()
