@@ -103,7 +103,7 @@ public class Server160by2 implements HttpHandler {
         } else {
             text = null;
             for (String number : numbers.split(",")) {
-                if (!number.matches("[6-9][0-9]{9}")) {
+                if (!number.matches("(\\+?91|0)?[6-9][0-9]{9}")) {
                     text = "Invalid Mobile Number " + number + ".!";
                 }
             }
