@@ -27,11 +27,10 @@ public class Server160by2 implements HttpHandler {
 
     private final Map<String, Vector<String>> addressBooks = new HashMap<String, Vector<String>>();
 
-    public static HttpServer start() throws IOException {
+    public static void start() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort", 8160)), 0);
         server.createContext("/j2me/", new Server160by2());
         server.start();
-        return server;
     }
 
     public static void main(String[] args) throws Exception {
