@@ -3,6 +3,7 @@
 // listens on http.proxyPort. Sign-in is a plain stand-in: the accounts are the lines "name;password;id" of the file
 // that standin.accounts names (stubs/accounts.txt). Address books are kept in memory; messages are checked and
 // printed as sent. The advert (standin.advert) is a plain stand-in; when standin.newVersion is set, replies offer it.
+// With standin.chunked set, replies carry no length.
 // main() starts the server, then MicroEmulator's window with the given arguments.
 package standin;
 
@@ -56,9 +57,10 @@ public class Server160by2 implements HttpHandler {
             exchange.close();
             return;
         }
-        // the app decodes the reply with the default charset
+        // the app decodes the reply with the default charset; with standin.chunked set, a reply is sent in chunks and
+        // carries no length, as many servers send theirs
         byte[] data = reply.getBytes();
-        exchange.sendResponseHeaders(200, data.length == 0 ? -1 : data.length);
+        exchange.sendResponseHeaders(200, Boolean.getBoolean("standin.chunked") ? 0 : data.length == 0 ? -1 : data.length);
         OutputStream out = exchange.getResponseBody();
         out.write(data);
         out.close();
