@@ -1,5 +1,6 @@
 package some.where;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -61,6 +62,13 @@ public class NetConnectionThread implements Runnable{
 				
 				buffer.append(new String(data));
 				
+			} else { // a reply without a length is read to its end
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				int ch;
+				while ((ch = dis.read()) != -1) {
+					bytes.write(ch);
+				}
+				buffer.append(new String(bytes.toByteArray()));
 			}
 			FreeSMS_160by2.strValid=buffer.toString();
 			
@@ -175,7 +183,7 @@ public class NetConnectionThread implements Runnable{
                 } 
         } 
 
-        if (mark == len) return true; 
+        if (mark == len && len > 0) return true; 
 
         return false; 
 	}

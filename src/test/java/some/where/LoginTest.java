@@ -38,6 +38,15 @@ public class LoginTest {
         login("demo", "wrong");
         Phone.waitForAlert("Invalid User Name Or Password.!");
         Phone.waitFor(() -> Phone.current() == FreeSMS_160by2.Login);
+        // a reply without a length is read too
+        System.setProperty("standin.chunked", "true");
+        try {
+            login("demo", "wrong");
+            Phone.waitForAlert("Invalid User Name Or Password.!");
+        } finally {
+            System.clearProperty("standin.chunked");
+        }
+        Phone.waitFor(() -> Phone.current() == FreeSMS_160by2.Login);
     }
 
     @Test
