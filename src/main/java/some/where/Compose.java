@@ -1,5 +1,6 @@
 package some.where;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -658,6 +659,17 @@ void setPhoneNumber()
 							bytesread += actual;
 						}
 						sb.append(new String(buffer));
+					}
+					else
+					{
+						// a reply without a length is read to its end
+						ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+						int ch;
+						while ((ch = is.read()) != -1)
+						{
+							bytes.write(ch);
+						}
+						sb.append(new String(bytes.toByteArray()));
 					}
 					String tmpstr=sb.toString();
 					tempstr = sb.toString();

@@ -27,6 +27,14 @@ public class GprsTest {
         Phone.waitForAlert("Your Message Has Been Sent To 9876543210.!\rLast message sent to 9876543210");
         assertEquals("Send free SMS all over India with 160by2", compose.getTicker().getString());
         assertTrue(Phone.output.indexOf("160by2 sent for account 1001 to 9876543210: Hello there?") >= 0);
+        // a reply without a length is read too
+        System.setProperty("standin.chunked", "true");
+        try {
+            Phone.send(compose, "9845012345", "Hello");
+            Phone.waitForAlert("Your Message Has Been Sent To 9845012345.!\rLast message sent to 9845012345");
+        } finally {
+            System.clearProperty("standin.chunked");
+        }
     }
 
     @Test
