@@ -280,6 +280,7 @@ public void run()
 							alert.setString("Recipient Number Should Be 10 Digit Only.!");
 							alert.setTimeout(2000);
 							FreeSMS_160by2.display.setCurrent(alert);
+							return;
 						}
 					}
 				}

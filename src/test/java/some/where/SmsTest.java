@@ -1,5 +1,7 @@
 package some.where;
 
+import static org.junit.Assert.assertEquals;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -29,10 +31,13 @@ public class SmsTest {
         Phone.waitForAlert("Recipient Number Should Be 10 Digit Only.!");
         Phone.send(compose, "family,office", "message");
         Phone.waitForAlert("Message Can Be Send To Single Group Only!!!");
+        Phone.send(compose, "98765432a0", "message");
+        Phone.waitForAlert("Recipient Number Should Be 10 Digit Only.!");
         // nine numbers take at most 69 characters
         Phone.send(compose, "9000000001,9000000002,9000000003,9000000004,9000000005,9000000006,9000000007,9000000008,9000000009",
                 "seventy characters.......................................................");
         Phone.waitFor(() -> compose.alert.getString().startsWith("Number Of Recipients Depends on Message Length"));
+        assertEquals(-1, Phone.output.indexOf("SMS to"));
     }
 
     @Test
