@@ -86,7 +86,7 @@ public Compose()
 	super("Compose SMS-160by2");
     list = new List("Phone Book", List.MULTIPLE);
     weblist = new List("160by2 Contacts", List.MULTIPLE);
-     mno=new TextField("Mobile Number","",109,TextField.ANY);
+     mno=new TextField("Mobile Number","",140,TextField.ANY);
      msg=new TextField("Message Body","",80,TextField.ANY);
      numberOfnos = 0;
      numOflocal = 0;

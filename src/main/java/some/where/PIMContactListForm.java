@@ -162,7 +162,7 @@ class PIMContactListForm extends List implements CommandListener, Runnable {
     public void commandAction(Command c, Displayable d) {
         if (!available) {
             if (FreeSMS_160by2.via == "SMS") {
-                FreeSMS_160by2.display.setCurrent(midletObj.displayForm);
+                parent.showMain(); //the contacts are not available: back to Compose
 
             } else {
                 parent.showMain(); //status is not available return main screen
@@ -255,7 +255,7 @@ class PIMContactListForm extends List implements CommandListener, Runnable {
                             if (t == "0" || t.equals("0") || t.equals("+")) {
 
                                 t = "";
-                            } else if ((t == "91" || t.equals("91"))) {
+                            } else if ((t == "91" || t.equals("91")) && phoneNumArr[i].length() - j > 10) { //91 before ten digits
                                 t = "";
                             }
 
@@ -285,10 +285,12 @@ class PIMContactListForm extends List implements CommandListener, Runnable {
 
         ContactList contactList = null;
 
-        indx = 0;
+        if (phoneNumArr == null) { //once: the arrays follow Compose.list over all the lists
+            indx = 0;
 
-        phoneNumArr = new String[1024];
-        contaNamArr = new String[1024];
+            phoneNumArr = new String[1024];
+            contaNamArr = new String[1024];
+        }
         try {
             //Opens the named contact list read-only
 
@@ -321,6 +323,14 @@ class PIMContactListForm extends List implements CommandListener, Runnable {
 
 
                             Compose.list.append(name + " " + "\n" + " " + telNumbers.elementAt(i), phone);
+                            if (indx == phoneNumArr.length) { //the arrays are full: double them
+                                String[] numbers = new String[indx * 2];
+                                String[] names = new String[indx * 2];
+                                System.arraycopy(phoneNumArr, 0, numbers, 0, indx);
+                                System.arraycopy(contaNamArr, 0, names, 0, indx);
+                                phoneNumArr = numbers;
+                                contaNamArr = names;
+                            }
                             phoneNumArr[indx] = (String) telNumbers.elementAt(i);
 
                             contaNamArr[indx] = name;
