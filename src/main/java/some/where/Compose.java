@@ -27,7 +27,7 @@ import javax.wireless.messaging.TextMessage;
 
 public class Compose extends Form   implements CommandListener,ItemCommandListener,ItemStateListener,MessageListener,Runnable{
 	    public Compose ComposeForm;
-	    public Command Login;
+	    public Command sendCommand;
 	    public Command exitCommand;
 	    public Command quitCommand;
 	    public Command findCommand;
@@ -36,7 +36,7 @@ public class Compose extends Form   implements CommandListener,ItemCommandListen
 	    public Command backCommand;
 	    public Command addAllCommand;
 	    public Command download;
-	    public Command oka;
+	    public Command okCommand;
 	     // Fields of the form
 	    public TextField mno;
 	    public TextField msg;
@@ -97,14 +97,14 @@ public Compose()
      msg.setPreferredSize(30, 100);
      exitCommand = new Command("Exit", Command.EXIT, 0);
         quitCommand= new Command("Logout", Command.OK, 1);
-        Login = new Command("Send", Command.OK, 0);
+        sendCommand = new Command("Send", Command.OK, 0);
         findCommand = new Command("Phone Book", Command.OK, 0);
         findWebContacts = new Command("160by2 Contacts", Command.OK, 0);
         addAllCommand = new Command("Add To Compose", Command.OK,2);
         backCommand = new Command("Back", Command.BACK, 1);
         search = new Command("Search", Command.OK,0);
         download = new Command("Download", Command.OK, 1);
-        oka = new Command("OK", Command.OK, 2);
+        okCommand = new Command("OK", Command.OK, 2);
        
 	composeTicker = new Ticker("To advertise on mobiles throughout India visit www.sms-portal.example");
       srchno.addCommand(backCommand);
@@ -137,7 +137,7 @@ public Compose()
 	    	setTitle("Compose Via GPRS");
 	    	addCommand(quitCommand);
 		}
-		addCommand(Login);
+		addCommand(sendCommand);
 		addCommand(findCommand);
 		addCommand(findWebContacts);
 		setCommandListener(this);
@@ -450,14 +450,14 @@ public void commandAction(Command c, Displayable arg1) {
     	alr = new Alert("Alert");
     	alr.setString("Downloading Will Start After Exiting The Application!!! ");
     	alr.setTimeout(3000);
-    	alr.addCommand(oka);
+    	alr.addCommand(okCommand);
     	FreeSMS_160by2.display.setCurrent(alr, this);
     }
-    if(c == oka)
+    if(c == okCommand)
     {
     	FreeSMS_160by2.display.setCurrent(this);
     }
-    if(c==Login && sendThread==1)
+    if(c==sendCommand && sendThread==1)
 	{
 		sendThread=2;
 		g = null;
@@ -717,7 +717,7 @@ void setPhoneNumber()
 					alert.setTimeout(-2);
 					if(tmpstr.endsWith("Download.!"))
 					{
-						alert.addCommand(oka);
+						alert.addCommand(okCommand);
 						alert.setCommandListener(this);
 						alert.addCommand(download);
 					}					
