@@ -856,15 +856,15 @@ public static String encode(String input)
 		char character = input.charAt(i);
 		if(character >= 'A' && character <= 'Z')
 		{
-			encoded.append((char)character);
+			encoded.append(character);
 		}
 		else if(character >= 'a' && character <= 'z')
 		{
-			encoded.append((char)character);
+			encoded.append(character);
 		}
 		else if(character >= '0' && character <= '9')
 		{
-			encoded.append((char)character);
+			encoded.append(character);
 		}
 		else if(character == ' ')
 		{
@@ -875,7 +875,7 @@ public static String encode(String input)
 		|| character == '\'' || character == '('
 		|| character == ')')
 		{
-			encoded.append((char)character);
+			encoded.append(character);
 		}
 		else if(character=='?')
 		{
@@ -912,7 +912,7 @@ public static String encode(String input)
 		else if(character <= 0x007f)
 		{
 			encoded.append("%");
-			encoded.append(Integer.toHexString((int)character));
+			encoded.append(Integer.toHexString(character));
 
 		}
 	}

@@ -422,14 +422,12 @@ public class FreeSMS_160by2 extends MIDlet implements CommandListener,ItemComman
 		
 	}
 	public boolean isNumeric(String str) { 
-        StringBuffer sb = new StringBuffer(); 
         int len = str.length(); 
         int mark = 0; 
 
         for (int i = 0; i < len; i++) { 
                 char temp = str.charAt(i); 
                 if (('0' <= temp) && (temp <= '9')) { 
-                    sb.append((char) temp); 
                     mark++; 
                 } 
         } 
@@ -449,15 +447,15 @@ public class FreeSMS_160by2 extends MIDlet implements CommandListener,ItemComman
 			
 			if('A' <= c && c <= 'Z'){
 
-				stringbuffer.append((char)c);
+				stringbuffer.append(c);
 
 			}else if('a' <= c && c <= 'z'){
 
-				stringbuffer.append((char)c);
+				stringbuffer.append(c);
 
 			}else if('0' <= c && c <= '9'){
 
-				stringbuffer.append((char)c);
+				stringbuffer.append(c);
 
 			}else if(c == ' '){
 
@@ -465,7 +463,7 @@ public class FreeSMS_160by2 extends MIDlet implements CommandListener,ItemComman
 
 			}else if(c == '-' || c == '_'|| c == '.'|| c == '!'|| c == '~' || c == '*' || c == '\'' || c == '(' || c == ')'){
 
-				stringbuffer.append((char)c);
+				stringbuffer.append(c);
 
 			}else if(c == '?'){
 				stringbuffer.append("%3F");

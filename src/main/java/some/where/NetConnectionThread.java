@@ -171,14 +171,12 @@ public class NetConnectionThread implements Runnable{
 }
 	
 	public boolean isNumeric(String str) { 
-        StringBuffer sb = new StringBuffer(); 
         int len = str.length(); 
         int mark = 0; 
 
         for (int i = 0; i < len; i++) { 
                 char temp = str.charAt(i); 
                 if (('0' <= temp) && (temp <= '9')) { 
-                    sb.append((char) temp); 
                     mark++; 
                 } 
         } 

@@ -88,7 +88,7 @@ class PIMContactListForm extends List implements CommandListener, Runnable {
     public void run() {
 
 
-        login(Name.toString(), Number.toString());
+        login(Name, Number);
     }
 
     public void login(String name, String number) {

@@ -138,7 +138,7 @@ class WebContactListForm extends List implements CommandListener, Runnable {
          
                     Compose.phoneNumArr[indx] = tempNewNum;
 
-                    Compose.nameArray[indx] = tempName.toString();
+                    Compose.nameArray[indx] = tempName;
                    
 
 
