@@ -640,7 +640,7 @@ void setPhoneNumber()
 	      	    	String url1="http://203.0.113.10.www.sms-portal.example/j2me/SaveCompose.asp?Mno="+Mno+"&Msg="+Msg+"&i="+FreeSMS_160by2.strValid;
 	 				httpConn = (HttpConnection) Connector.open(url1);
 	 				int respCode=httpConn.getResponseCode();
-	 				if (respCode != 200)
+	 				if (respCode != HttpConnection.HTTP_OK)
 					{
 						throw new IOException("HTTP response code: " + respCode);
 					}
@@ -714,7 +714,7 @@ void setPhoneNumber()
 					delete(2);
 					alert = new Alert("Alert");
 					alert.setString(tempval);
-					alert.setTimeout(-2);
+					alert.setTimeout(Alert.FOREVER);
 					if(tmpstr.endsWith("Download.!"))
 					{
 						alert.addCommand(okCommand);

@@ -269,7 +269,7 @@ public class FreeSMS_160by2 extends MIDlet implements CommandListener,ItemComman
 		    	alert = new Alert("Alert");
 				alert.setString("You Are Trying To Access 160by2 Via SMS.\n\n This is a Free Service. You Will Be Charged By Your Service Provider For One SMS " +
 						"(Sent to maximum of 10 recipients) as Per Your Tariff Plan.\n\n SMS Shall Be Sent To 160by2's Gateway Number +919848356765 And Then Forwarded To Respective Mobiles.");
-				alert.setTimeout(-2);
+				alert.setTimeout(Alert.FOREVER);
 				
 				display.setCurrent(alert,composeSMS);
 		    	
