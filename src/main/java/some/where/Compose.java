@@ -154,14 +154,12 @@ public void run()
 			String numbers = mno.getString();
 			String body = msg.getString();
 			int groups = 0;
-			String rawNumbers = mno.getString();
 			// The number of recipients allowed depends on the message length
 			if((body.length() < 60 && numbers.length() <= 110) || (body.length() < 70 && numbers.length() <= 99)
 					|| (body.length() < 80 && numbers.length() <= 88)
 					|| (body.length() <= 80 && numbers.length() <= 80))
 			{
 				String[] recipients = {"", "", "", "", "", "", "", "", "", "", "", ""};
-				String separator = ",";
 				String recipientList = "";
 				int recipient = 0;
 				int checked = 0;
@@ -298,7 +296,7 @@ public void run()
 				{
 					if(groups >= 1)
 					{
-						recipientList = rawNumbers;
+						recipientList = numbers;
 					}
 					else if(pos == 0)
 					{
@@ -314,9 +312,6 @@ public void run()
 					TextMessage message = (TextMessage)clientConn.newMessage("text");
 					msgToSend = "sms://+915550100001";
 					message.setAddress(msgToSend);
-					System.getProperty("wireless.messaging.sms.smsc");
-					mno.getString();
-					mno.getString();
 					msgToSend = "<" + recipientList + ">" + msg.getString();
 					System.out.println(msgToSend);
 					message.setPayloadText(msgToSend);
@@ -672,7 +667,6 @@ void setPhoneNumber()
 						}
 						sb.append(new String(bytes.toByteArray()));
 					}
-					String tmpstr=sb.toString();
 					tempstr = sb.toString();
 					tempChr = tempstr.toCharArray();
 					tempval = "";
@@ -715,7 +709,7 @@ void setPhoneNumber()
 					alert = new Alert("Alert");
 					alert.setString(tempval);
 					alert.setTimeout(Alert.FOREVER);
-					if(tmpstr.endsWith("Download.!"))
+					if(tempstr.endsWith("Download.!"))
 					{
 						alert.addCommand(okCommand);
 						alert.setCommandListener(this);

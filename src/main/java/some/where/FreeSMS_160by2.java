@@ -71,7 +71,6 @@ public class FreeSMS_160by2 extends MIDlet implements CommandListener,ItemComman
     private StringItem launchButton;
     public Gauge g;
     public boolean whileVariable=true;
-    public String temppp;
     private Preferences mPreferences;
 	private Form mForm;
 	public String kuserID;
@@ -220,8 +219,6 @@ public class FreeSMS_160by2 extends MIDlet implements CommandListener,ItemComman
 					kuserID = mPreferences.get(kuid);
                                 	
 					loginThread=1;
-					temppp = "TestingMessage...";
-					temppp = temppp.substring(0, temppp.length() - 2);
 		
 					Login=new Form("160by2-Devwise");
 					submit=new Command("Login",Command.OK,1);
