@@ -252,10 +252,10 @@ class PIMContactListForm extends List implements CommandListener, Runnable {
                             t = t + phoneNumArr[i].charAt(j);
 
                             System.out.println("i am in for loop : " + t);
-                            if (t == "0" || t.equals("0") || t.equals("+")) {
+                            if (t.equals("0") || t.equals("+")) {
 
                                 t = "";
-                            } else if ((t == "91" || t.equals("91")) && phoneNumArr[i].length() - j > 10) { //91 before ten digits
+                            } else if (t.equals("91") && phoneNumArr[i].length() - j > 10) { //91 before ten digits
                                 t = "";
                             }
 
