@@ -51,7 +51,7 @@ public class Compose extends Form   implements CommandListener,ItemCommandListen
 	    public String Mno;
 	    public String Msg;
 	    public String[] str1;
-	    public String[] str3;
+	    public String[] webContactNames;
 	    public static int[] mapArr;
 	    public String str2;
 	    public String temp;
@@ -142,7 +142,7 @@ public Compose()
 		addCommand(findWebContacts);
 		setCommandListener(this);
 		     str1 = new String[1024];
-             str3 = new String[3000];
+             webContactNames = new String[3000];
 }
 
 public void run()
@@ -550,7 +550,7 @@ void showSearchItems() {
     ch.deleteAll();
     for (int i = 0; i < WebContactListForm.indx; i++) {
 
-        temp = str3[i];
+        temp = webContactNames[i];
 
 
 
@@ -693,17 +693,17 @@ void setPhoneNumber()
 						adval = adval + tempstr.charAt(j);
 						j++;
 					}
-					String str1="";
+					String tickerText="";
 					if(adval == "")
 					{
-						str1 = advaltemp;
+						tickerText = advaltemp;
 					}
 					else
 					{
-						str1 = adval;
+						tickerText = adval;
 					}
 
-					composeTicker = new Ticker(str1);
+					composeTicker = new Ticker(tickerText);
 					setTicker(composeTicker);
 					delete(2);
 					alert = new Alert("Alert");

@@ -152,7 +152,7 @@ class WebContactListForm extends List implements CommandListener, Runnable {
             sort();
             for (int i = 0; i < indx; i++) {
                 parent.ch.append(" " + Compose.nameArray[i], null);
-                parent.str3[i] = " " + Compose.nameArray[i];
+                parent.webContactNames[i] = " " + Compose.nameArray[i];
                 choicelen++;
                 Compose.mapArr[i] = i;
                 FreeSMS_160by2.display.setCurrent(Compose.webForm);
