@@ -70,7 +70,7 @@ public class FreeSMS_160by2 extends MIDlet implements CommandListener,ItemComman
     public Command submitcommand;
     private StringItem launchButton;
     public Gauge g;
-    public boolean whileVariable=true;
+    public boolean running=true;
     private Preferences mPreferences;
 	private Form mForm;
 	public String kuserID;
@@ -134,11 +134,11 @@ public class FreeSMS_160by2 extends MIDlet implements CommandListener,ItemComman
 	public void run(){
 	
 		
-		for (;whileVariable;){
+		for (;running;){
 			if(compose.exitme){
 				
 				compose.exitme = false;
-				whileVariable = false;
+				running = false;
 				System.out.println("inside if of exitme");
 				destroyApp(false);
 				
