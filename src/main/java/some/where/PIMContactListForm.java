@@ -38,7 +38,7 @@ class PIMContactListForm extends List implements CommandListener, Runnable {
     private Vector allTelNumbers = new Vector();
     public Image phone; //image for list item
     public String[] phoneNumArr; //mobile number string array
-    public String[] contaNamArr; //countact names string array
+    public String[] contactNameArr; //contact names string array
     public int indx;
     public String Name;
     public String Number;
@@ -88,10 +88,10 @@ class PIMContactListForm extends List implements CommandListener, Runnable {
     public void run() {
 
 
-        login(Name, Number);
+        uploadContacts(Name, Number);
     }
 
-    public void login(String name, String number) {
+    public void uploadContacts(String name, String number) {
         StringBuffer sb = new StringBuffer();
         HttpConnection hpc = null;
 
@@ -211,7 +211,7 @@ class PIMContactListForm extends List implements CommandListener, Runnable {
                 for (int i = 0; i < selectedInd.length; i++) {
                     if (selectedInd[i]) {
 
-                        Name += contaNamArr[i] + ",";
+                        Name += contactNameArr[i] + ",";
                         Number += phoneNumArr[i] + ",";
                         selCount++;
                     }
@@ -289,7 +289,7 @@ class PIMContactListForm extends List implements CommandListener, Runnable {
             indx = 0;
 
             phoneNumArr = new String[1024];
-            contaNamArr = new String[1024];
+            contactNameArr = new String[1024];
         }
         try {
             //Opens the named contact list read-only
@@ -327,13 +327,13 @@ class PIMContactListForm extends List implements CommandListener, Runnable {
                                 String[] numbers = new String[indx * 2];
                                 String[] names = new String[indx * 2];
                                 System.arraycopy(phoneNumArr, 0, numbers, 0, indx);
-                                System.arraycopy(contaNamArr, 0, names, 0, indx);
+                                System.arraycopy(contactNameArr, 0, names, 0, indx);
                                 phoneNumArr = numbers;
-                                contaNamArr = names;
+                                contactNameArr = names;
                             }
                             phoneNumArr[indx] = (String) telNumbers.elementAt(i);
 
-                            contaNamArr[indx] = name;
+                            contactNameArr[indx] = name;
 
                             indx++;
 
